@@ -1,0 +1,27 @@
+package com.solrezo.doublecheckoff;
+
+import com.google.android.gms.ads.AdListener;
+
+class AdEventListener extends AdListener {
+
+    final MainActivity activity;
+
+    AdEventListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        activity.showAd();
+    }
+
+    @Override
+    public void c() {
+        super.c();
+        activity.progressBar.setVisibility(10);
+        // Networks are switched off before WhatsApp is launched, and the launch sets "lanzado".
+        activity.disconnectNetworks();
+        activity.launchWhatsApp();
+    }
+
+}
