@@ -1,0 +1,14 @@
+// Stand-in for the ad service's request, which is not rebuilt here.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest a() {
+            return new AdRequest();
+        }
+
+    }
+
+}
