@@ -11,13 +11,13 @@ class AdEventListener extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         activity.showAd();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onAdClosed() {
+        super.onAdClosed();
         activity.progressBar.setVisibility(10);
         // Networks are switched off before WhatsApp is launched, and the launch sets "lanzado".
         activity.disconnectNetworks();

@@ -144,8 +144,8 @@ public class MainActivity extends Activity {
 	}
 
 	public void showAd(){
-		if(interstitialAd.a()){
-			interstitialAd.b();
+		if(interstitialAd.isLoaded()){
+			interstitialAd.show();
 		}
 	}
 
@@ -179,7 +179,7 @@ public class MainActivity extends Activity {
 			interstitialAd = new InterstitialAd(this);
 			interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 			AdView mAdView = (AdView) this.findViewById(R.id.adView);
-			AdRequest adRequest = new AdRequest.Builder().a();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			mAdView.loadAd(adRequest);
 			interstitialAd.loadAd(adRequest);
 			interstitialAd.setAdListener( new AdEventListener(this));

@@ -25,18 +25,16 @@ public class InterstitialAd {
     public void loadAd(AdRequest request) {
         handler.post(() -> {
             loaded = true;
-            listener.a();
+            listener.onAdLoaded();
         });
     }
 
-    /** Whether the ad has loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Shows the ad. */
-    public void b() {
-        handler.post(() -> listener.c());
+    public void show() {
+        handler.post(() -> listener.onAdClosed());
     }
 
 }
