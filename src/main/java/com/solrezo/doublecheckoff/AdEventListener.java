@@ -1,5 +1,7 @@
 package com.solrezo.doublecheckoff;
 
+import android.view.View;
+
 import com.google.android.gms.ads.AdListener;
 
 class AdEventListener extends AdListener {
@@ -18,7 +20,7 @@ class AdEventListener extends AdListener {
     @Override
     public void onAdClosed() {
         super.onAdClosed();
-        activity.progressBar.setVisibility(10);
+        activity.progressBar.setVisibility(View.GONE);
         // Networks are switched off before WhatsApp is launched, and the launch sets "lanzado".
         activity.disconnectNetworks();
         activity.launchWhatsApp();

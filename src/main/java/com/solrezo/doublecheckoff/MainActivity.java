@@ -161,7 +161,7 @@ public class MainActivity extends Activity {
 
 		setContentView(R.layout.activity_main);
 
-		progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+		progressBar = findViewById(R.id.progressBar1);
 		prefs = this.getSharedPreferences("estado",Context.MODE_PRIVATE);
 
 		launched = prefs.getBoolean("lanzado", false);
@@ -178,7 +178,7 @@ public class MainActivity extends Activity {
 		}else{
 			interstitialAd = new InterstitialAd(this);
 			interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-			AdView mAdView = (AdView) this.findViewById(R.id.adView);
+			AdView mAdView = this.findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			mAdView.loadAd(adRequest);
 			interstitialAd.loadAd(adRequest);
@@ -187,10 +187,10 @@ public class MainActivity extends Activity {
 
 		Log.e(this.getApplicationContext().toString(), "onCreate");
 
-		Button btnImg = (Button) findViewById(R.id.button_buypro);
+		Button btnImg = findViewById(R.id.button_buypro);
 		btnImg.setOnClickListener(new BuyProListener(this));
 
-		Button offButton = (Button) findViewById(R.id.off_button);
+		Button offButton = findViewById(R.id.off_button);
 		offButton.setOnClickListener(new OffButtonListener(this));
 	}
 
