@@ -138,7 +138,7 @@ public class MainActivity extends Activity {
 			Log.e("TAG", "Lanzamos WhatsApp");
 			Toast.makeText(this, "Double Check Ghost ON", Toast.LENGTH_LONG).show();
 
-		}catch(Exception i){
+		}catch(Exception e){
 			Toast.makeText(getApplicationContext(), "WhatsApp not installed", Toast.LENGTH_LONG).show();
 		}
 	}
@@ -187,8 +187,8 @@ public class MainActivity extends Activity {
 
 		Log.e(this.getApplicationContext().toString(), "onCreate");
 
-		Button btnImg = findViewById(R.id.button_buypro);
-		btnImg.setOnClickListener(new BuyProListener(this));
+		Button buyProButton = findViewById(R.id.button_buypro);
+		buyProButton.setOnClickListener(new BuyProListener(this));
 
 		Button offButton = findViewById(R.id.off_button);
 		offButton.setOnClickListener(new OffButtonListener(this));
